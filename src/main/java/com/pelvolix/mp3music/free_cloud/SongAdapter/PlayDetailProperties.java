@@ -1,0 +1,65 @@
+package com.pelvolix.mp3music.free_cloud.SongAdapter;
+
+/**
+ * Holds one song of a playlist. iddb and idplaylist together are what hapusData receives to remove
+ * it, and the getters return null until set.
+ */
+public class PlayDetailProperties {
+
+    private String title;
+    private String thumbnail;
+
+    private String xstream;
+    private String iddb;
+    private String artist;
+    private String idplaylist;
+    private String xgmb;
+
+
+
+    public String getTitle(){
+        return this.title;
+    }
+
+    public String getIddb(){
+        return this.iddb;
+    }
+    public String getIdplaylist(){
+        return this.idplaylist;
+    }
+
+
+    public String getXstream(){
+        return this.xstream;
+    }
+
+
+    public String getArtist(){
+        return this.artist;
+    }
+
+    public void setTitle(String newtitle){
+        this.title = newtitle;
+    }
+
+
+    public void setXstream(String idbd){
+        this.xstream = idbd;
+    }
+
+    public void setArtist(String actrs){
+        this.artist = actrs;
+    }
+
+    public void setIddb(String aolik){ this.iddb = aolik;}
+
+    public void setIdplaylist(String idpaylst){ this.idplaylist = idpaylst;}
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+}
