@@ -63,8 +63,8 @@ public class Fragment_Song extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = getArguments().getInt("someInt", 0);
-        title = getArguments().getString("someTitle");
+        page = getArguments().getInt("someid", 0);
+        title = getArguments().getString("sometitle");
     }
 
     @Override

@@ -27,6 +27,8 @@ public class DBAdapter extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE m_fav (M_ID integer primary key autoincrement, M_TITLE VARCHAR, M_GAMBAR VARCHAR, M_PLAYLIST integer, M_ARTIST VARCHAR, M_URL VARCHAR);");
 		// M_TOTAL is a stored count that updatePlaylist sets; it is not recomputed from m_fav.
 		db.execSQL("CREATE TABLE m_playlist (M_ID integer primary key autoincrement, M_TITLE VARCHAR, M_TOTAL integer DEFAULT 0);");
+		// The default playlist, id 1, which FragmentPlaylistRoot.loadUlang refuses to delete.
+		db.execSQL("INSERT INTO m_playlist (M_TITLE) VALUES (?);", new Object[]{"Default Playlist"});
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
