@@ -52,6 +52,7 @@ final class TestSupport {
         }
     }
 
+    /** Sets what the path answers (null: 404) and starts a fresh request log. */
     static void answer(String path, String body) {
         REQUESTS.clear();
         if (body == null) {
