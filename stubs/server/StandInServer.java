@@ -67,8 +67,7 @@ public class StandInServer {
 
     static void tracks(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        if (!knownClient(query.get("client_id"))) {
-            send(exchange, 401, "application/json", "{\"error\":\"unknown client_id\"}");
+        if (refused(exchange, query)) {
             return;
         }
         String words = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
@@ -93,8 +92,7 @@ public class StandInServer {
 
     /** A one-second WAV tone, its pitch set by the track id. */
     static void stream(HttpExchange exchange) throws IOException {
-        if (!knownClient(query(exchange).get("client_id"))) {
-            send(exchange, 401, "application/json", "{\"error\":\"unknown client_id\"}");
+        if (refused(exchange, query(exchange))) {
             return;
         }
         int id;
@@ -131,13 +129,15 @@ public class StandInServer {
         send(exchange, 200, "image/jpeg", jpeg.toByteArray());
     }
 
-    static boolean knownClient(String clientId) {
+    /** Answers 401 and returns true when the request's client_id is no API key that was handed out. */
+    static boolean refused(HttpExchange exchange, Map<String, String> query) throws IOException {
         for (String entry : KEYS.stringPropertyNames()) {
-            if (KEYS.getProperty(entry).split(",")[2].equals(clientId)) {
-                return true;
+            if (KEYS.getProperty(entry).split(",")[2].equals(query.get("client_id"))) {
+                return false;
             }
         }
-        return false;
+        send(exchange, 401, "application/json", "{\"error\":\"unknown client_id\"}");
+        return true;
     }
 
     static Map<String, String> query(HttpExchange exchange) {
