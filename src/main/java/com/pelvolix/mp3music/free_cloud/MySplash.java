@@ -73,12 +73,12 @@ public class MySplash extends AppCompatActivity {
 
             @Override
             public void onNext(ResponseBody response) {
-                // If the body cannot be read, the error is only logged and no activity is started
-                // from here.
+                // If the body cannot be read, this goes on as a failed request.
                 try {
                     parsingdata(response.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         });

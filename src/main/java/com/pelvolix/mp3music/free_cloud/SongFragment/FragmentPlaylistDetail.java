@@ -174,6 +174,7 @@ public class FragmentPlaylistDetail extends Fragment {
             MV.getClass();
             map.put("urlgmb", mdata.getString(mdata.getColumnIndex("M_GAMBAR")));
         }
+        mdata.close();
         // Runs even when no rows match, so removing the last song empties the visible list.
         mAdapter.notifyDataSetChanged();
     }
@@ -199,6 +200,7 @@ public class FragmentPlaylistDetail extends Fragment {
             MV.getClass();
             MV.LISTMUSIC.add(map);
         }
+        mdata.close();
         mAdapter.notifyDataSetChanged();
         Intent intents =new Intent(getActivity().getApplicationContext(), PlayerActivity.class);
         startActivity(intents);
@@ -225,6 +227,7 @@ public class FragmentPlaylistDetail extends Fragment {
                 Cursor mdata=DB.countPlaylist(idpls);
                 mdata.moveToFirst();
                 int count=mdata.getInt(0);
+                mdata.close();
                 DB.updatePlaylist(idpls,String.valueOf(count));
 
                 Toast.makeText(getActivity(),

@@ -172,6 +172,7 @@ public class FragmentPlaylistRoot extends Fragment {
             feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_ID")));
             os_versions.add(feed);
         }
+        mdata.close();
         mAdapter.notifyDataSetChanged();
     }
 

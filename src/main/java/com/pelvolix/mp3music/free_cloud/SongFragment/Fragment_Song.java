@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class Fragment_Song extends Fragment {
     private RecyclerView.Adapter mAdapter;
     TextView emptytext;
     Mvar MV;
+    private Subscription search;
 
     public static Fragment_Song newInstance(int id, String title) {
         Fragment_Song fragmentFirst = new Fragment_Song();
@@ -85,6 +87,13 @@ public class Fragment_Song extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A search still running must not touch the views or the activity after they are gone.
+        if (search != null) search.unsubscribe();
+        super.onDestroyView();
     }
 
     public void loadAds(View view) {
@@ -129,8 +138,10 @@ public class Fragment_Song extends Fragment {
         Observable<ResponseBody> call = apiService.pencarian(MV.APIKEY, cari, "100", "1", "json");
 
         // The request runs on a new thread and results come back on the main thread, so the
-        // callbacks may touch views.
-        call.subscribeOn(Schedulers.newThread())
+        // callbacks may touch views. A search still running is dropped, so its late response
+        // cannot fill the new search's list.
+        if (search != null) search.unsubscribe();
+        search = call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
 
@@ -147,8 +158,10 @@ public class Fragment_Song extends Fragment {
 
                     @Override
                     public final void onError(Throwable e) {
-                        // On failure only the spinner is hidden, and the list stays empty.
+                        // On failure the spinner is hidden, the list stays empty and the user is
+                        // told to try again.
                         progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -156,10 +169,11 @@ public class Fragment_Song extends Fragment {
 
                         try {
                             // Reads the whole body as one string. An IOException leaves the list
-                            // unchanged.
+                            // unchanged and asks the user to try again.
                             parsingdata(response.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
                         }
 
 

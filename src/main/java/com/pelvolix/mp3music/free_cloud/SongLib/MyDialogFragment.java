@@ -54,6 +54,7 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
 		// The count is taken before the insert below, so +1 includes the new song. For example, 3
 		// existing songs store 4.
 		int jml_due = mdata.getInt(0) + 1;
+		mdata.close();
 		DB.updatePlaylist(ID, String.valueOf(jml_due));
 
 		// Files the currently active track under the chosen playlist.
@@ -73,6 +74,7 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
 			map.put(MV.KEY_TOTAL, mdata.getString(mdata.getColumnIndex("M_TOTAL")) + " Songs");
 			MV.LISTPLAYLIST.add(map);
 		}
+		mdata.close();
 		mylist.setAdapter(adapter);
 	}
 }
