@@ -169,11 +169,11 @@ public class Fragment_Song extends Fragment {
 
                         try {
                             // Reads the whole body as one string. An IOException leaves the list
-                            // unchanged and asks the user to try again.
+                            // unchanged and goes on as a failed request.
                             parsingdata(response.string());
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
+                            onError(e);
                         }
 
 
