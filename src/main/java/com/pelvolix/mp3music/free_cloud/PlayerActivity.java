@@ -93,8 +93,8 @@ public class PlayerActivity extends AppCompatActivity implements JcPlayerService
         ArrayList<JcAudio> jcAudios = new ArrayList<>();
 
         for (int i=0;i<MV.LISTMUSIC.size();i++){
-            String title = MV.LISTMUSIC.get(i).get("title");
-            String sub      = MV.LISTMUSIC.get(i).get("url");
+            String title = MV.LISTMUSIC.get(i).get(MV.PL_TITLE);
+            String sub      = MV.LISTMUSIC.get(i).get(MV.PL_URL);
             // The API key is appended as a client_id query, so a url of "s" with key "k" becomes
             // "s?client_id=k".
             String url = sub+"?client_id="+MV.APIKEY;

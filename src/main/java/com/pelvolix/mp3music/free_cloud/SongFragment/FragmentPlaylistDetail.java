@@ -126,7 +126,6 @@ public class FragmentPlaylistDetail extends Fragment {
         rv.setAdapter(mAdapter);
 
         rootView.invalidate();
-        MV.getClass();
         loadAds(rootView);
 
         return rootView;
@@ -135,7 +134,6 @@ public class FragmentPlaylistDetail extends Fragment {
     public void loadAds(View view) {
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        MV.getClass();
         mAdView.setAdUnitId(MV.IDBNNER);
 
         // The layout must contain a LinearLayout with id bannerspace, or this throws.
@@ -165,14 +163,10 @@ public class FragmentPlaylistDetail extends Fragment {
             feed.setIddb(mdata.getString(mdata.getColumnIndex("M_ID")));
             feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_PLAYLIST")));
             os_versions.add(feed);
-            MV.getClass();
-            map.put("title", mdata.getString(mdata.getColumnIndex("M_TITLE")));
-            MV.getClass();
-            map.put("plartis", mdata.getString(mdata.getColumnIndex("M_ARTIST")));
-            MV.getClass();
-            map.put("url", mdata.getString(mdata.getColumnIndex("M_URL")));
-            MV.getClass();
-            map.put("urlgmb", mdata.getString(mdata.getColumnIndex("M_GAMBAR")));
+            map.put(MV.PL_TITLE, mdata.getString(mdata.getColumnIndex("M_TITLE")));
+            map.put(MV.PL_ARTIS, mdata.getString(mdata.getColumnIndex("M_ARTIST")));
+            map.put(MV.PL_URL, mdata.getString(mdata.getColumnIndex("M_URL")));
+            map.put(MV.PL_URLGMB, mdata.getString(mdata.getColumnIndex("M_GAMBAR")));
         }
         mdata.close();
         // Runs even when no rows match, so removing the last song empties the visible list.
@@ -184,20 +178,14 @@ public class FragmentPlaylistDetail extends Fragment {
      * and urlgmb. It then starts PlayerActivity, even when the queue ends up empty.
      */
     public void settQue(String id) {
-        MV.getClass();
         MV.LISTMUSIC.clear();
         Cursor mdata = DB.getData("m_fav WHERE M_PLAYLIST='" + String.valueOf(id).replace("'", "''") + "'");
         while (mdata.moveToNext()) {
             HashMap<String, String> map = new HashMap<String, String>();
-            MV.getClass();
-            map.put("title", mdata.getString(mdata.getColumnIndex("M_TITLE")));
-            MV.getClass();
-            map.put("plartis", mdata.getString(mdata.getColumnIndex("M_ARTIST")));
-            MV.getClass();
-            map.put("url", mdata.getString(mdata.getColumnIndex("M_URL")));
-            MV.getClass();
-            map.put("urlgmb", mdata.getString(mdata.getColumnIndex("M_GAMBAR")));
-            MV.getClass();
+            map.put(MV.PL_TITLE, mdata.getString(mdata.getColumnIndex("M_TITLE")));
+            map.put(MV.PL_ARTIS, mdata.getString(mdata.getColumnIndex("M_ARTIST")));
+            map.put(MV.PL_URL, mdata.getString(mdata.getColumnIndex("M_URL")));
+            map.put(MV.PL_URLGMB, mdata.getString(mdata.getColumnIndex("M_GAMBAR")));
             MV.LISTMUSIC.add(map);
         }
         mdata.close();

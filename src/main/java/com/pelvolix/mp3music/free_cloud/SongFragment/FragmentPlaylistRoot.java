@@ -95,7 +95,6 @@ public class FragmentPlaylistRoot extends Fragment {
         loaddata();
 
         rv.setAdapter(mAdapter);
-        MV.getClass();
         loadAds(rootView);
 
         return rootView;
@@ -104,7 +103,6 @@ public class FragmentPlaylistRoot extends Fragment {
     public void loadAds(View view) {
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        MV.getClass();
         mAdView.setAdUnitId(MV.IDBNNER);
 
         LinearLayout rv = (LinearLayout) view.findViewById(R.id.bannerspace);

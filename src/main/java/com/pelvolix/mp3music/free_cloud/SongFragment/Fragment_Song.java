@@ -82,7 +82,6 @@ public class Fragment_Song extends Fragment {
         MV = new Mvar();
         emptytext = (TextView) rootView.findViewById(R.id.emptyElement);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        MV.getClass();
         loadAds(rootView);
 
 
@@ -99,7 +98,6 @@ public class Fragment_Song extends Fragment {
     public void loadAds(View view) {
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        MV.getClass();
         mAdView.setAdUnitId(MV.IDBNNER);
 
         LinearLayout rv = (LinearLayout) view.findViewById(R.id.bannerspace);
@@ -134,7 +132,6 @@ public class Fragment_Song extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         PerintahHttp apiService = PerintahHttp.client.create(PerintahHttp.class);
-        MV.getClass();
         Observable<ResponseBody> call = apiService.pencarian(MV.APIKEY, cari, "100", "1", "json");
 
         // The request runs on a new thread and results come back on the main thread, so the
