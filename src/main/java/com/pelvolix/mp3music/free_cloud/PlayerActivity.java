@@ -36,8 +36,8 @@ public class PlayerActivity extends AppCompatActivity implements JcPlayerService
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_main);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
         MV = new Mvar();
 
         // loaddata also sets up the adapter, which reads the player's playlist, so the playlist
@@ -54,7 +54,7 @@ public class PlayerActivity extends AppCompatActivity implements JcPlayerService
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(MV.IDBNNER);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.bannerspace);
+        LinearLayout layout = findViewById(R.id.bannerspace);
 
         // Add the adView to it
         layout.addView(adView);

@@ -86,9 +86,9 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            titlesong = (TextView) itemLayoutView.findViewById(R.id.title);
-            artistname = (TextView) itemLayoutView.findViewById(R.id.artis);
-            iconView = (ImageView) itemLayoutView.findViewById(R.id.list_image);
+            titlesong = itemLayoutView.findViewById(R.id.title);
+            artistname = itemLayoutView.findViewById(R.id.artis);
+            iconView = itemLayoutView.findViewById(R.id.list_image);
 
             // The handler casts the view's context to MainActivity, so hosting this adapter in any
             // other activity throws ClassCastException on tap.

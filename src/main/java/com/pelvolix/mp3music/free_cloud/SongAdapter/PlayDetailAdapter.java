@@ -86,10 +86,10 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
 
         public ViewHolder(View itemLayoutView, final FragmentPlaylistDetail fragz) {
             super(itemLayoutView);
-            titlesong = (TextView) itemLayoutView.findViewById(R.id.title);
-            artistname = (TextView) itemLayoutView.findViewById(R.id.artis);
-            idsong = (TextView) itemLayoutView.findViewById(R.id.idsong);
-            iconView = (ImageView) itemLayoutView.findViewById(R.id.list_image);
+            titlesong = itemLayoutView.findViewById(R.id.title);
+            artistname = itemLayoutView.findViewById(R.id.artis);
+            idsong = itemLayoutView.findViewById(R.id.idsong);
+            iconView = itemLayoutView.findViewById(R.id.list_image);
 
             // The removal happens on long press with no confirmation; returning true consumes the
             // event so no click follows.

@@ -75,9 +75,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
 
         public ViewHolder(View itemLayoutView, final FragmentPlaylistRoot mplaylist) {
             super(itemLayoutView);
-            titleplaylist = (TextView) itemLayoutView.findViewById(R.id.titleplaylist);
-            totalsong = (TextView) itemLayoutView.findViewById(R.id.totalsong);
-            idplaylist = (TextView) itemLayoutView.findViewById(R.id.idplaylist);
+            titleplaylist = itemLayoutView.findViewById(R.id.titleplaylist);
+            totalsong = itemLayoutView.findViewById(R.id.totalsong);
+            idplaylist = itemLayoutView.findViewById(R.id.idplaylist);
 
             // The dialog offers only OK, so dismissing it leaves the playlist as it is. Returning
             // true stops the long press from also firing the click listener.

@@ -76,7 +76,7 @@ public class FragmentPlaylistDetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_playlist_detail, container, false);
 
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        RecyclerView rv = rootView.findViewById(R.id.my_recycler_view);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).build());
@@ -85,9 +85,9 @@ public class FragmentPlaylistDetail extends Fragment {
         MV = new Mvar();
         DB = new DBAdapter(getActivity());
         Dialog = new ProgressDialog(getActivity());
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        imgBack = (ImageView) rootView.findViewById(R.id.imgBack);
-        PLAYLISTNAME=(TextView) rootView.findViewById(R.id.actionplay);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        imgBack = rootView.findViewById(R.id.imgBack);
+        PLAYLISTNAME=rootView.findViewById(R.id.actionplay);
         imgBack.setOnClickListener(new View.OnClickListener() {
                                        @Override
                                        public void onClick(View v) {
@@ -137,7 +137,7 @@ public class FragmentPlaylistDetail extends Fragment {
         mAdView.setAdUnitId(MV.IDBNNER);
 
         // The layout must contain a LinearLayout with id bannerspace, or this throws.
-        LinearLayout rv = (LinearLayout) view.findViewById(R.id.bannerspace);
+        LinearLayout rv = view.findViewById(R.id.bannerspace);
 
         rv.addView(mAdView);
         // Create an ad request.

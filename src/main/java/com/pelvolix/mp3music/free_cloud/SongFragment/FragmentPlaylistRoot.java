@@ -70,7 +70,7 @@ public class FragmentPlaylistRoot extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_playlist_root, container, false);
 
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        RecyclerView rv = rootView.findViewById(R.id.my_recycler_view);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -82,7 +82,7 @@ public class FragmentPlaylistRoot extends Fragment {
         // The adapter gets this fragment so its rows can call loadUlang and goTodetail.
         // os_versions must stay the same instance, because loaddata refills it in place.
         mAdapter = new PlaylistAdapter(getActivity(), os_versions,this);
-        layoutcreate = (LinearLayout) rootView.findViewById(R.id.layoutcreate);
+        layoutcreate = rootView.findViewById(R.id.layoutcreate);
         layoutcreate.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
@@ -105,7 +105,7 @@ public class FragmentPlaylistRoot extends Fragment {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(MV.IDBNNER);
 
-        LinearLayout rv = (LinearLayout) view.findViewById(R.id.bannerspace);
+        LinearLayout rv = view.findViewById(R.id.bannerspace);
 
         rv.addView(mAdView);
         // Create an ad request.

@@ -73,15 +73,15 @@ public class Fragment_Song extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_song, container, false);
 
-        rv = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+        rv = rootView.findViewById(R.id.my_recycler_view);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).build());
 
 
         MV = new Mvar();
-        emptytext = (TextView) rootView.findViewById(R.id.emptyElement);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        emptytext = rootView.findViewById(R.id.emptyElement);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         loadAds(rootView);
 
 
@@ -100,7 +100,7 @@ public class Fragment_Song extends Fragment {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(MV.IDBNNER);
 
-        LinearLayout rv = (LinearLayout) view.findViewById(R.id.bannerspace);
+        LinearLayout rv = view.findViewById(R.id.bannerspace);
 
         rv.addView(mAdView);
         // Create an ad request.

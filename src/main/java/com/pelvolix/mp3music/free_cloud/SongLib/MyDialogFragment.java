@@ -25,7 +25,7 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.dialog_fragment, null, false);
-		mylist = (ListView) rootView.findViewById(R.id.list);
+		mylist = rootView.findViewById(R.id.list);
 		MV = new Mvar();
 		DB = new DBAdapter(getActivity());
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -47,7 +47,6 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((TextView) view.findViewById(R.id.title)).getText().toString();
 		String ID = ((TextView) view.findViewById(R.id.playlistid)).getText().toString();
 		Cursor mdata = DB.countPlaylist(ID);
 		mdata.moveToFirst();
