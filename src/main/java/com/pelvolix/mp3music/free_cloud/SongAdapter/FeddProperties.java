@@ -35,16 +35,16 @@ public class FeddProperties {
         this.title = newtitle;
     }
 
-    public void setXgmb(String newlabel){
-        this.xgmb = newlabel;
+    public void setXgmb(String xgmb){
+        this.xgmb = xgmb;
     }
 
-    public void setXstream(String idbd){
-        this.xstream = idbd;
+    public void setXstream(String xstream){
+        this.xstream = xstream;
     }
 
-    public void setArtist(String actrs){
-        this.artist = actrs;
+    public void setArtist(String artist){
+        this.artist = artist;
     }
 
     public String getThumbnail() {

@@ -43,17 +43,17 @@ public class PlayDetailProperties {
     }
 
 
-    public void setXstream(String idbd){
-        this.xstream = idbd;
+    public void setXstream(String xstream){
+        this.xstream = xstream;
     }
 
-    public void setArtist(String actrs){
-        this.artist = actrs;
+    public void setArtist(String artist){
+        this.artist = artist;
     }
 
-    public void setIddb(String aolik){ this.iddb = aolik;}
+    public void setIddb(String iddb){ this.iddb = iddb;}
 
-    public void setIdplaylist(String idpaylst){ this.idplaylist = idpaylst;}
+    public void setIdplaylist(String idplaylist){ this.idplaylist = idplaylist;}
 
     public String getThumbnail() {
         return thumbnail;

@@ -44,9 +44,9 @@ public class DBAdapter extends SQLiteOpenHelper {
 	 * The argument is a playlist id, matched against M_PLAYLIST; the cursor has one row with the
 	 * count.
 	 */
-	public Cursor countPlaylist(String sql) {
+	public Cursor countPlaylist(String idplaylist) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		return db.rawQuery("SELECT COUNT(M_ID) FROM m_fav WHERE M_PLAYLIST=?", new String[]{String.valueOf(sql)});
+		return db.rawQuery("SELECT COUNT(M_ID) FROM m_fav WHERE M_PLAYLIST=?", new String[]{String.valueOf(idplaylist)});
 	}
 
 	/**
@@ -106,12 +106,12 @@ public class DBAdapter extends SQLiteOpenHelper {
 	 * Removes every song filed under the given playlist id. deleteplaylist does not do this
 	 * itself.
 	 */
-	public String deleteplaylistSong(String idfav) {
+	public String deleteplaylistSong(String idplaylist) {
 		String exe = null;
 		try
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.delete("m_fav", "M_PLAYLIST=?", new String[]{String.valueOf(idfav)});
+			db.delete("m_fav", "M_PLAYLIST=?", new String[]{String.valueOf(idplaylist)});
 		}catch (Exception e)
 		{
 			exe = e.getMessage().toString();
@@ -122,12 +122,12 @@ public class DBAdapter extends SQLiteOpenHelper {
 	/**
 	 * Returns null on success, or the error message on failure.
 	 */
-	public String deleteplaylist(String idfav) {
+	public String deleteplaylist(String idplaylist) {
 		String exe = null;
 		try
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.delete("m_playlist", "M_ID=?", new String[]{String.valueOf(idfav)});
+			db.delete("m_playlist", "M_ID=?", new String[]{String.valueOf(idplaylist)});
 		}catch (Exception e)
 		{
 			exe = e.getMessage().toString();
