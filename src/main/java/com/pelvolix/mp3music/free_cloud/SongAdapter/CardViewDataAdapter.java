@@ -29,9 +29,9 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     private static ArrayList<FeddProperties> dataSet;
     private Activity activity;
 
-    public CardViewDataAdapter(Activity activity, ArrayList<FeddProperties> os_versions) {
+    public CardViewDataAdapter(Activity activity, ArrayList<FeddProperties> songs) {
         this.activity = activity;
-        this.dataSet = os_versions;
+        this.dataSet = songs;
     }
 
     @Override

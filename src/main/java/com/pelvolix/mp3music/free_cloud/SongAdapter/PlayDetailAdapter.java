@@ -28,9 +28,9 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
     private Activity activity;
     FragmentPlaylistDetail mFragment;
 
-    public PlayDetailAdapter(Activity activity, ArrayList<PlayDetailProperties> os_versions,FragmentPlaylistDetail fragment) {
+    public PlayDetailAdapter(Activity activity, ArrayList<PlayDetailProperties> songs,FragmentPlaylistDetail fragment) {
         this.activity = activity;
-        this.dataSet = os_versions;
+        this.dataSet = songs;
         this.mFragment= fragment;
     }
 

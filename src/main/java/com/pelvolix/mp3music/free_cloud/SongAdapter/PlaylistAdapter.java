@@ -28,9 +28,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     private Activity activity;
     final FragmentPlaylistRoot mfragment;
 
-    public PlaylistAdapter(Activity activity, ArrayList<PlaylistPropeerties> os_versions,FragmentPlaylistRoot fragment) {
+    public PlaylistAdapter(Activity activity, ArrayList<PlaylistPropeerties> playlists,FragmentPlaylistRoot fragment) {
         this.activity = activity;
-        this.dataSet = os_versions;
+        this.dataSet = playlists;
         this.mfragment=fragment;
     }
 

@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class FragmentPlaylistDetail extends Fragment {
     RecyclerView rv;
-    private ArrayList<PlayDetailProperties> os_versions;
+    private ArrayList<PlayDetailProperties> songs;
     private ProgressBar progressBar;
     TextView PLAYLISTNAME;
     private RecyclerView.Adapter mAdapter;
@@ -115,8 +115,8 @@ public class FragmentPlaylistDetail extends Fragment {
 
         // The adapter keeps this exact list instance. loaddata clears and refills it in place, so
         // the field must not be reassigned after this line.
-        os_versions = new ArrayList<PlayDetailProperties>();
-        mAdapter = new PlayDetailAdapter(getActivity(), os_versions,this);
+        songs = new ArrayList<PlayDetailProperties>();
+        mAdapter = new PlayDetailAdapter(getActivity(), songs,this);
 
         // The list is filled before the adapter is attached. setAdapter then shows the rows
         // already loaded.
@@ -137,9 +137,9 @@ public class FragmentPlaylistDetail extends Fragment {
         mAdView.setAdUnitId(MV.IDBNNER);
 
         // The layout must contain a LinearLayout with id bannerspace, or this throws.
-        LinearLayout rv = view.findViewById(R.id.bannerspace);
+        LinearLayout layout = view.findViewById(R.id.bannerspace);
 
-        rv.addView(mAdView);
+        layout.addView(mAdView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("95C0E5D86444F77451FACE67A2D26C37")
@@ -149,7 +149,7 @@ public class FragmentPlaylistDetail extends Fragment {
 
     public void loaddata(String id) {
 
-        os_versions.clear();
+        songs.clear();
         // Single quotes are doubled so the id stays inside the SQL literal; a'b becomes 'a''b'.
         // String.valueOf turns a null id into the text "null" instead of throwing.
         Cursor mdata = DB.getData("m_fav WHERE M_PLAYLIST='" + String.valueOf(id).replace("'", "''") + "'");
@@ -162,7 +162,7 @@ public class FragmentPlaylistDetail extends Fragment {
             feed.setXstream(mdata.getString(mdata.getColumnIndex("M_URL")));
             feed.setIddb(mdata.getString(mdata.getColumnIndex("M_ID")));
             feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_PLAYLIST")));
-            os_versions.add(feed);
+            songs.add(feed);
             map.put(MV.PL_TITLE, mdata.getString(mdata.getColumnIndex("M_TITLE")));
             map.put(MV.PL_ARTIS, mdata.getString(mdata.getColumnIndex("M_ARTIST")));
             map.put(MV.PL_URL, mdata.getString(mdata.getColumnIndex("M_URL")));

@@ -37,7 +37,7 @@ public class FragmentPlaylistRoot extends Fragment {
     private String title;
     private int page;
     private String m_Text = "";
-    private ArrayList<PlaylistPropeerties> os_versions;
+    private ArrayList<PlaylistPropeerties> playlists;
     private RecyclerView.Adapter mAdapter;
     DBAdapter DB;
     FragmentManager fragmentManager;
@@ -78,10 +78,10 @@ public class FragmentPlaylistRoot extends Fragment {
         MV = new Mvar();
         DB = new DBAdapter(getActivity());
 
-        os_versions = new ArrayList<PlaylistPropeerties>();
+        playlists = new ArrayList<PlaylistPropeerties>();
         // The adapter gets this fragment so its rows can call loadUlang and goTodetail.
-        // os_versions must stay the same instance, because loaddata refills it in place.
-        mAdapter = new PlaylistAdapter(getActivity(), os_versions,this);
+        // playlists must stay the same instance, because loaddata refills it in place.
+        mAdapter = new PlaylistAdapter(getActivity(), playlists,this);
         layoutcreate = rootView.findViewById(R.id.layoutcreate);
         layoutcreate.setOnClickListener(new View.OnClickListener() {
                                       @Override
@@ -105,9 +105,9 @@ public class FragmentPlaylistRoot extends Fragment {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(MV.IDBNNER);
 
-        LinearLayout rv = view.findViewById(R.id.bannerspace);
+        LinearLayout layout = view.findViewById(R.id.bannerspace);
 
-        rv.addView(mAdView);
+        layout.addView(mAdView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("95C0E5D86444F77451FACE67A2D26C37")
@@ -157,7 +157,7 @@ public class FragmentPlaylistRoot extends Fragment {
 
     public void loaddata() {
 
-        os_versions.clear();
+        playlists.clear();
         // The playlist with the highest M_ID comes first.
         Cursor mdata = DB.getData("m_playlist ORDER BY M_ID DESC");
         while (mdata.moveToNext()) {
@@ -168,7 +168,7 @@ public class FragmentPlaylistRoot extends Fragment {
             feed.setTitle(mdata.getString(mdata.getColumnIndex("M_TITLE")));
             feed.setTotalsong(mdata.getString(mdata.getColumnIndex("M_TOTAL")));
             feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_ID")));
-            os_versions.add(feed);
+            playlists.add(feed);
         }
         mdata.close();
         mAdapter.notifyDataSetChanged();

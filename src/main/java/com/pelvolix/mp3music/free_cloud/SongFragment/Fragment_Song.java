@@ -46,7 +46,7 @@ public class Fragment_Song extends Fragment {
     RecyclerView rv;
     private String title;
     private int page;
-    private ArrayList<FeddProperties> os_versions;
+    private ArrayList<FeddProperties> songs;
     private ProgressBar progressBar;
     private RecyclerView.Adapter mAdapter;
     TextView emptytext;
@@ -100,9 +100,9 @@ public class Fragment_Song extends Fragment {
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(MV.IDBNNER);
 
-        LinearLayout rv = view.findViewById(R.id.bannerspace);
+        LinearLayout layout = view.findViewById(R.id.bannerspace);
 
-        rv.addView(mAdView);
+        layout.addView(mAdView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("95C0E5D86444F77451FACE67A2D26C37")
@@ -117,8 +117,8 @@ public class Fragment_Song extends Fragment {
     public void caridata(String data) {
         emptytext.setVisibility(View.GONE);
 
-        os_versions = new ArrayList<FeddProperties>();
-        mAdapter = new CardViewDataAdapter(getActivity(), os_versions);
+        songs = new ArrayList<FeddProperties>();
+        mAdapter = new CardViewDataAdapter(getActivity(), songs);
         // The request is asynchronous. The adapter is attached at once with an empty list and
         // filled when the response arrives.
         carilagu(data);
@@ -186,7 +186,7 @@ public class Fragment_Song extends Fragment {
 
             // Cleared before parsing, so a failure partway through keeps only the tracks read up
             // to that point.
-            os_versions.clear();
+            songs.clear();
             // The body must be a top-level JSON array. Anything else lands in the outer catch and
             // shows the retry toast.
             JSONArray jArray = new JSONArray(result);
@@ -215,7 +215,7 @@ public class Fragment_Song extends Fragment {
                         feed.setXgmb(gambar);
                         feed.setXstream(oneObject.getString("stream_url"));
 
-                        os_versions.add(feed);
+                        songs.add(feed);
                     }
 
 
